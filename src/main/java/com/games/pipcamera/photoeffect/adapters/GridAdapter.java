@@ -1,0 +1,94 @@
+package com.games.pipcamera.photoeffect.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.b.a.b.c_2;
+import com.b.a.b.d_2;
+import com.games.pipcamera.photoeffect.R;
+
+import java.io.File;
+
+/**
+ * Shows image files from the given paths as grid cells.
+ */
+public class GridAdapter extends BaseAdapter {
+
+    private Activity activity;
+    private String[] paths;
+    /**
+     * Static, so all GridAdapter instances share the inflater set by the most recently constructed
+     * one.
+     */
+    private static LayoutInflater inflater = null;
+
+    private d_2 imageLoader;
+    private c_2 displayOptions;
+    /**
+     * Holds the path most recently bound by getView.
+     */
+    private String currentPath = null;
+
+    public GridAdapter(Activity activity, String[] paths) {
+        this.activity = activity;
+        this.paths = paths;
+
+        inflater = (LayoutInflater) this.activity
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        imageLoader = d_2.a();
+        displayOptions = new c_2.a()
+                .a(R.drawable.icon)
+                .b(R.drawable.icon)
+                .a(true)
+                .b(true)
+                .a(Bitmap.Config.RGB_565)
+                .a();
+
+    }
+
+    @Override
+    public int getCount() {
+        // A null paths array yields an empty grid rather than an exception.
+        return paths != null ? paths.length : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View vi = convertView;
+
+        if (vi == null)
+            vi = inflater.inflate(R.layout.grid_pipcamera, null);
+
+        ImageView image = (ImageView) vi.findViewById(R.id.image);
+
+        if (paths != null) {
+            Bitmap bitmap = BitmapFactory.decodeFile(paths[position]);
+            currentPath = paths[position];
+            // The path is turned into a file URI so the loader reads it from local storage.
+            imageLoader.a(Uri.fromFile(new File(currentPath)).toString(), image, displayOptions);
+        } else {
+            imageLoader.a(Uri.fromFile(new File(currentPath)).toString(), image, displayOptions);
+        }
+
+        return vi;
+    }
+}
