@@ -20,9 +20,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.support.v7.a.c;
-import android.support.v7.a.d;
-import android.support.v7.a.m;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -45,7 +45,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.ads.AdView;
 import com.facebook.ads.e;
 import com.games.pipcamera.photoeffect.adapters.EffectAdapter;
@@ -64,7 +64,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
-public class PlusApplyEffectActivity extends d implements View.OnClickListener {
+public class PlusApplyEffectActivity extends AppCompatActivity implements View.OnClickListener {
 
     private Toolbar toolbar;
     private ImageView imageView;
@@ -197,9 +197,9 @@ public class PlusApplyEffectActivity extends d implements View.OnClickListener {
 
         // Bind the Toolbar object and set it as the action bar
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        this.a(toolbar);
-        f().b(true);
-        f().a(true);
+        this.setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
 
     }
@@ -267,10 +267,10 @@ public class PlusApplyEffectActivity extends d implements View.OnClickListener {
 
         if (imagePath != null) {
 
-            d_2 drawer = d_2.a();
+            ImageLoader drawer = ImageLoader.getInstance();
             // The image is decoded at a target of imageSize × imageSize.
-            com.b.a.b.a.e targetSize = new com.b.a.b.a.e(imageSize, imageSize);
-            originalBitmap = drawer.a(path.toString(), targetSize);
+            com.nostra13.universalimageloader.core.assist.ImageSize targetSize = new com.nostra13.universalimageloader.core.assist.ImageSize(imageSize, imageSize);
+            originalBitmap = drawer.loadImageSync(path.toString(), targetSize);
 
             imageView = (ImageView) findViewById(R.id.apply_effect_imageview);
             imageView.setImageBitmap(originalBitmap);
@@ -500,7 +500,7 @@ public class PlusApplyEffectActivity extends d implements View.OnClickListener {
     }
 
     private void showColorDialog() {
-        final m dialog = new m(this, R.style.AppCompatAlertDialogStyle);
+        final AppCompatDialog dialog = new AppCompatDialog(this, R.style.AppCompatAlertDialogStyle);
         dialog.setContentView(R.layout.choose_color_dialog);
         dialog.setTitle("Choose Color");
         final ColorPicker picker = (ColorPicker) dialog.findViewById(R.id.picker);
@@ -539,8 +539,8 @@ public class PlusApplyEffectActivity extends d implements View.OnClickListener {
 
     private void showTextSizeDialog() {
 
-        c.a dialog = new c.a(this, R.style.AppCompatAlertDialogStyle);
-        dialog.a("Adjust Text Size");
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+        dialog.setTitle("Adjust Text Size");
         SeekBar seekBar = new SeekBar(this);
         seekBar.setMax(35);
         // The seek bar spans 0 to 35 and maps to text sizes of 20 to 55 sp. The default size of 30
@@ -570,16 +570,16 @@ public class PlusApplyEffectActivity extends d implements View.OnClickListener {
             }
         });
 
-        dialog.b(seekBar);
+        dialog.setView(seekBar);
 
-        dialog.b("Ok", new DialogInterface.OnClickListener() {
+        dialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
             }
         });
 
-        dialog.b();
-        dialog.c();
+        dialog.create();
+        dialog.show();
 
     }
 

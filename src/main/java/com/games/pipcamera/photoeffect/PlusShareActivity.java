@@ -9,13 +9,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.content.FileProvider;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,8 +24,8 @@ import android.widget.Toast;
 
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.c.p;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.ads.g;
 import com.games.pipcamera.photoeffect.utils.AppInstallChecker;
 import com.games.pipcamera.photoeffect.utils.InterstitialHelper;
@@ -46,7 +47,7 @@ import java.util.ArrayList;
  * Shows the image saved by the previous screen and sends it to a fixed list of apps. The first
  * back or Up press shows an interstitial and stays on this screen; a later press leaves.
  */
-public class PlusShareActivity extends d implements View.OnClickListener {
+public class PlusShareActivity extends AppCompatActivity implements View.OnClickListener {
 	private int backPressCount;
 	private Toolbar toolbar;
 	private String imagePath;
@@ -71,8 +72,8 @@ public class PlusShareActivity extends d implements View.OnClickListener {
 	 * clicks on the ad image are ignored.
 	 */
 	private boolean isLoading = true;
-	private d_2 imageLoader;
-	private c_2 options;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions options;
 	private StartAppAd startAppAd = new StartAppAd(this);
 
 	@Override
@@ -171,9 +172,9 @@ public class PlusShareActivity extends d implements View.OnClickListener {
 
 	private void setupToolbar() {
 		toolbar = (Toolbar) findViewById(R.id.tool_bar);
-		a(toolbar);
-		f().b(true);
-		f().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 	}
 
 	private void handleIntentExtras() {
@@ -417,9 +418,9 @@ public class PlusShareActivity extends d implements View.OnClickListener {
 
 	private void loadStartAppNative() {
 		nativeAdImageView = (ImageView) findViewById(R.id.startapp_native_ad_container);
-		this.imageLoader = d_2.a();
-		this.options = new c_2.a().a(R.drawable.funny).b(R.drawable.funny).a(true).b(true)
-				.a(Bitmap.Config.RGB_565).a();
+		this.imageLoader = ImageLoader.getInstance();
+		this.options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.funny).showImageOnFail(R.drawable.funny).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		// Requests a single ad, which matches the one ImageView that shows it.
 		NativeAdPreferences prefs = new NativeAdPreferences().setAdsNumber(1)
 				.setPrimaryImageSize(4);
@@ -435,7 +436,7 @@ public class PlusShareActivity extends d implements View.OnClickListener {
 				for (NativeAdDetails nativeAdDetails : nativeAds) {
 					nativeAdDetails.sendImpression(PlusShareActivity.this);
 				 	adClickUrl = "https://play.google.com/store/apps/details?id=" + nativeAdDetails.getPackacgeName();
-					imageLoader.a(nativeAdDetails.getImageUrl(), nativeAdImageView,
+					imageLoader.displayImage(nativeAdDetails.getImageUrl(), nativeAdImageView,
 							options);
 					break;
 				}

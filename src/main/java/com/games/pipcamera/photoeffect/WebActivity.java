@@ -1,14 +1,14 @@
 package com.games.pipcamera.photoeffect;
 
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
  * Shows the page at R.string.privacy_policy_url in an embedded WebView.
  */
-public class WebActivity extends d {
+public class WebActivity extends AppCompatActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.games.pipcamera.photoeffect.R;
-import com.games.pipcamera.photoeffect.effects.EffectFilter;
+import com.games.pipcamera.photoeffect.filters.EffectFilter;
 import com.games.pipcamera.photoeffect.filters.BeautyFilter;
 import com.games.pipcamera.photoeffect.filters.BlackWhiteFilter;
 import com.games.pipcamera.photoeffect.filters.BokehFilter;

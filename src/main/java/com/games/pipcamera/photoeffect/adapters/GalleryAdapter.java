@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.games.pipcamera.photoeffect.R;
 import com.games.pipcamera.photoeffect.utils.AppInstallChecker;
 
@@ -85,8 +85,8 @@ public class GalleryAdapter extends BaseAdapter {
     private final int padding;
     private final int screenWidth;
     private final int iconSize;
-    private final d_2 imageLoader;
-    private final c_2 displayOptions;
+    private final ImageLoader imageLoader;
+    private final DisplayImageOptions displayOptions;
 
     public GalleryAdapter(Context context, int screenWidth) {
         this.context = context;
@@ -98,15 +98,15 @@ public class GalleryAdapter extends BaseAdapter {
         // Fallback size scales with the screen, one seventh of the width from getScreenWidth.
         smallIconSize = AppInstallChecker.dpToPx(this.context, AppInstallChecker.getScreenWidth(this.context) / 7);
 
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
 
-        displayOptions = new c_2.a()
-                .a(R.drawable.icon)
-                .b(R.drawable.icon)
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.icon)
+                .showImageOnFail(R.drawable.icon)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
     }
 
 
@@ -151,7 +151,7 @@ public class GalleryAdapter extends BaseAdapter {
 
         String path = "drawable://" + iconIds[position];
 
-        imageLoader.a(path,
+        imageLoader.displayImage(path,
                 imageView, displayOptions);
 
         return imageView;

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.games.pipcamera.photoeffect.R;
 
 import java.io.File;
@@ -30,8 +30,8 @@ public class GridAdapter extends BaseAdapter {
      */
     private static LayoutInflater inflater = null;
 
-    private d_2 imageLoader;
-    private c_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     /**
      * Holds the path most recently bound by getView.
      */
@@ -43,14 +43,14 @@ public class GridAdapter extends BaseAdapter {
 
         inflater = (LayoutInflater) this.activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        imageLoader = d_2.a();
-        displayOptions = new c_2.a()
-                .a(R.drawable.icon)
-                .b(R.drawable.icon)
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.icon)
+                .showImageOnFail(R.drawable.icon)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
     }
 
@@ -84,9 +84,9 @@ public class GridAdapter extends BaseAdapter {
             Bitmap bitmap = BitmapFactory.decodeFile(paths[position]);
             currentPath = paths[position];
             // The path is turned into a file URI so the loader reads it from local storage.
-            imageLoader.a(Uri.fromFile(new File(currentPath)).toString(), image, displayOptions);
+            imageLoader.displayImage(Uri.fromFile(new File(currentPath)).toString(), image, displayOptions);
         } else {
-            imageLoader.a(Uri.fromFile(new File(currentPath)).toString(), image, displayOptions);
+            imageLoader.displayImage(Uri.fromFile(new File(currentPath)).toString(), image, displayOptions);
         }
 
         return vi;

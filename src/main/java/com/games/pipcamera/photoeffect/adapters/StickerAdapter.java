@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.games.pipcamera.photoeffect.R;
 
 /**
@@ -25,8 +25,8 @@ public class StickerAdapter extends BaseAdapter {
     private int count;
     int width;
     int height;
-    private d_2 imageLoader;
-    private c_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     public StickerAdapter(Context context, int size, String baseName, int count) {
         // The context must be an Activity, or construction throws on this cast.
@@ -36,15 +36,15 @@ public class StickerAdapter extends BaseAdapter {
         this.baseName = baseName;
         this.count = count;
 
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
 
-        displayOptions = new c_2.a()
-                .a(R.drawable.icon)
-                .b(R.drawable.icon)
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.icon)
+                .showImageOnFail(R.drawable.icon)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
     }
 
@@ -92,7 +92,7 @@ public class StickerAdapter extends BaseAdapter {
         resname = "drawable://" + activity.getResources().getIdentifier(resname, "drawable",
                 activity.getPackageName());
 
-        imageLoader.a(resname, holder.image, displayOptions);
+        imageLoader.displayImage(resname, holder.image, displayOptions);
 
         return convertView;
     }

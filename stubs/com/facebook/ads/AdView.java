@@ -1,0 +1,20 @@
+// Stand-in for Facebook Audience Network's banner view: with no ad network here, it stays empty.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, String placementId, e size) {
+        super(context);
+    }
+
+    /** Loads an ad: there is no network, so nothing is loaded. */
+    public void a() {
+    }
+
+    /** Destroys the view's ad. */
+    public void b() {
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for MoPub's banner view: with no ad network here, it stays empty.
+package com.mopub.mobileads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MoPubView extends View {
+
+    public MoPubView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd() {
+    }
+}
