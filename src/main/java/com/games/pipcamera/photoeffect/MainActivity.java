@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity {
 
         drawerItems.add(new DrawerItem(R.drawable.edit_normal, "Edit Photo", null));
         drawerItems.add(new DrawerItem(R.drawable.icon, "My Creations", "0"));
-        drawerItems.add(new DrawerItem(R.drawable.size_normal, "Settings", null));
+        drawerItems.add(new DrawerItem(R.drawable.settings, "Settings", null));
         drawerAdapter = new DrawerAdapter(this, drawerItems);
         ListView drawerList = (ListView) findViewById(R.id.drawer_list);
         drawerList.setAdapter(drawerAdapter);
