@@ -3,9 +3,9 @@ package com.mopub.mobileads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class MoPubView extends View {
+public class MoPubView extends FrameLayout {
 
     public MoPubView(Context context, AttributeSet attrs) {
         super(context, attrs);
