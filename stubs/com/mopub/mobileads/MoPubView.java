@@ -16,4 +16,7 @@ public class MoPubView extends FrameLayout {
 
     public void loadAd() {
     }
+
+    public void destroy() {
+    }
 }

@@ -261,11 +261,11 @@ public class PlusApplyEffectActivity extends AppCompatActivity implements View.O
 
     private void loadImage() {
         String imagePath = getIntent().getStringExtra("imagePath");
-        final Uri path = Uri.fromFile(new File(imagePath));
 
         imageSize = AppInstallChecker.getScreenSize(PlusApplyEffectActivity.this);
 
         if (imagePath != null) {
+            final Uri path = Uri.fromFile(new File(imagePath));
 
             ImageLoader drawer = ImageLoader.getInstance();
             // The image is decoded at a target of imageSize × imageSize.
@@ -666,7 +666,7 @@ public class PlusApplyEffectActivity extends AppCompatActivity implements View.O
                     }
                     return effect.getBitmap();
                 } catch (Exception ex) {
-                    if (effect != null && effect.resultBitmap.isRecycled()) {
+                    if (effect != null && !effect.resultBitmap.isRecycled()) {
                         effect.resultBitmap.recycle();
                         effect.resultBitmap = null;
                         System.gc();
@@ -800,15 +800,23 @@ public class PlusApplyEffectActivity extends AppCompatActivity implements View.O
                 savedImagePath = f.getAbsolutePath();
                 FileOutputStream fo = new FileOutputStream(f);
 
-                fo.write(bytes.toByteArray());
-                fo.flush();
-                fo.close();
+                try {
+                    fo.write(bytes.toByteArray());
+                    fo.flush();
+                } finally {
+                    fo.close();
+                }
                 res = f.exists();
                 // The broadcast lets the media scanner index the new file so gallery apps can see
                 // it.
                 notifyMediaScanner(savedImagePath);
             } else {
-                Toast.makeText(PlusApplyEffectActivity.this, getString(R.string.no_sdcard_found_msg), Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(PlusApplyEffectActivity.this, getString(R.string.no_sdcard_found_msg), Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();

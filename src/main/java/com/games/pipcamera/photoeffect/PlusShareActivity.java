@@ -253,6 +253,9 @@ public class PlusShareActivity extends AppCompatActivity implements View.OnClick
 		if (adView != null) {
 			adView.destroy();
 		}
+		if (mopubBanner != null) {
+			mopubBanner.destroy();
+		}
 		if (facebookInterstitial!=null) {
 			facebookInterstitial.b();
 		}

@@ -52,6 +52,14 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
 		Preference policy = findPreference("prefpolicy");
 		policy.setOnPreferenceClickListener(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (facebookBannerAd != null) {
+			facebookBannerAd.b();
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	public boolean onPreferenceClick(Preference preference) {

@@ -62,6 +62,12 @@ public class EffectsTest {
         return activity;
     }
 
+    @Test
+    public void editScreenOpensWithoutAnImagePath() {
+        assertTrue(Robolectric.buildActivity(PlusApplyEffectActivity.class).setup().get()
+                .findViewById(R.id.effect_button).isShown());
+    }
+
     @Before
     public void openEffects() throws Exception {
         activity = startEditScreen();

@@ -58,6 +58,8 @@ public class MainActivityTest {
         assertEquals("My Creations", text(list, 1, R.id.title));
         assertEquals("1", text(list, 1, R.id.counter));
         assertEquals("Settings", text(list, 2, R.id.title));
+        View reused = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.counter).getVisibility());
         assertEquals(56, ((Gallery) activity.findViewById(R.id.frame_gallery)).getAdapter().getCount());
 
         GridView grid = (GridView) activity.findViewById(R.id.creations_grid);

@@ -62,9 +62,10 @@ public class DrawerAdapter extends BaseAdapter {
         icon.setImageResource(drawerItems.get(position).getIcon());
         title.setText(drawerItems.get(position).getTitle());
 
-        // Entries without a counter get the counter view hidden.
+        // Entries without a counter get the counter view hidden; a reused row shows it again.
         if (drawerItems.get(position).hasCounter()) {
             counter.setText(drawerItems.get(position).getCounter());
+            counter.setVisibility(View.VISIBLE);
         } else {
             // hide the counter view
             counter.setVisibility(View.GONE);

@@ -24,11 +24,7 @@ public class GridAdapter extends BaseAdapter {
 
     private Activity activity;
     private String[] paths;
-    /**
-     * Static, so all GridAdapter instances share the inflater set by the most recently constructed
-     * one.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private ImageLoader imageLoader;
     private DisplayImageOptions displayOptions;
