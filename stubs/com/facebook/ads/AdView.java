@@ -6,15 +6,14 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
 
-    public AdView(Context context, String placementId, e size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
     }
 
     /** Loads an ad: there is no network, so nothing is loaded. */
-    public void a() {
+    public void loadAd() {
     }
 
-    /** Destroys the view's ad. */
-    public void b() {
+    public void destroy() {
     }
 }

@@ -47,7 +47,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.facebook.ads.AdView;
-import com.facebook.ads.e;
+import com.facebook.ads.AdSize;
 import com.games.pipcamera.photoeffect.adapters.EffectAdapter;
 import com.games.pipcamera.photoeffect.adapters.FontAdapter;
 import com.games.pipcamera.photoeffect.customviews.StickerView;
@@ -182,13 +182,13 @@ public class PlusApplyEffectActivity extends AppCompatActivity implements View.O
     }
 
     private void setupAdView() {
-        adView = new AdView(this, getString(R.string.banner_id_facebook), e.c);
+        adView = new AdView(this, getString(R.string.banner_id_facebook), AdSize.BANNER_HEIGHT_50);
         // Add the ad view to your activity layout
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
 
         // Request an ad
-        adView.a();
+        adView.loadAd();
 
     }
 
@@ -627,7 +627,7 @@ public class PlusApplyEffectActivity extends AppCompatActivity implements View.O
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.b();
+            adView.destroy();
         }
         super.onDestroy();
     }

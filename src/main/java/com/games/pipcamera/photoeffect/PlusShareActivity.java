@@ -23,10 +23,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.applovin.adview.AppLovinInterstitialAd;
-import com.applovin.c.p;
+import com.applovin.sdk.AppLovinSdk;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.facebook.ads.g;
+import com.facebook.ads.InterstitialAd;
 import com.games.pipcamera.photoeffect.utils.AppInstallChecker;
 import com.games.pipcamera.photoeffect.utils.InterstitialHelper;
 import com.google.android.gms.ads.AdRequest;
@@ -59,7 +59,7 @@ public class PlusShareActivity extends AppCompatActivity implements View.OnClick
 	 */
 	private static final String[] shareTargetNames = { "whatsapp", "facebook", "instagram", "messenger", "twitter",
 			"others" };
-	private com.facebook.ads.g facebookInterstitial;
+	private InterstitialAd facebookInterstitial;
 	private AdView adView;
 	private MoPubView mopubBanner;
 	private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
@@ -102,8 +102,8 @@ public class PlusShareActivity extends AppCompatActivity implements View.OnClick
 	}
 
 	private void loadFacebookInterstitial() {
-		facebookInterstitial = new com.facebook.ads.g(this, getResources().getString(R.string.interstial_id_facebook));
-		facebookInterstitial.a();
+		facebookInterstitial = new InterstitialAd(this, getResources().getString(R.string.interstial_id_facebook));
+		facebookInterstitial.loadAd();
 
 	}
 
@@ -257,7 +257,7 @@ public class PlusShareActivity extends AppCompatActivity implements View.OnClick
 			mopubBanner.destroy();
 		}
 		if (facebookInterstitial!=null) {
-			facebookInterstitial.b();
+			facebookInterstitial.destroy();
 		}
 	}
 
@@ -348,7 +348,7 @@ public class PlusShareActivity extends AppCompatActivity implements View.OnClick
 	// Alternates the preferred ad network on each call via the SHOW_INTERSTITIAL flag
 	private void showBackInterstitial() {
 
-		p.b(this);
+		AppLovinSdk.initializeSdk(this);
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		// A missing key reads as false. So the first call ever takes the branch that tries
 		// facebookInterstitial first, and then stores true.
@@ -360,8 +360,8 @@ public class PlusShareActivity extends AppCompatActivity implements View.OnClick
 			editor.commit();
 			// Each branch shows at most one ad, trying the networks in order. If none is ready
 			// nothing is shown, but the flag has still flipped.
-			if (facebookInterstitial.c()) {
-				facebookInterstitial.d();
+			if (facebookInterstitial.isAdLoaded()) {
+				facebookInterstitial.show();
 			} else if (AppLovinInterstitialAd.b(this)) {
 				AppLovinInterstitialAd.a(this);
 			} else if (InterstitialHelper.isAdReady()) {
@@ -377,8 +377,8 @@ public class PlusShareActivity extends AppCompatActivity implements View.OnClick
 				InterstitialHelper.prepareAd();
 				InterstitialHelper.showAd(this);
 			}
-			else if (facebookInterstitial.c()) {
-				facebookInterstitial.d();
+			else if (facebookInterstitial.isAdLoaded()) {
+				facebookInterstitial.show();
 			}
 		}
 	}

@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
 
 import com.facebook.ads.AdView;
-import com.facebook.ads.e;
+import com.facebook.ads.AdSize;
 
 /**
  * Settings list with a banner on top. Clicks on each listed preference are routed to
@@ -28,10 +28,10 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
 		// ad_layout replaces the default layout. PreferenceActivity needs a ListView with id
 		// android:id/list in it to show the preferences.
 		setContentView(R.layout.ad_layout);
-		this.facebookBannerAd = new AdView(this, getString(R.string.banner_id_facebook), e.c);
+		this.facebookBannerAd = new AdView(this, getString(R.string.banner_id_facebook), AdSize.BANNER_HEIGHT_50);
 		LinearLayout linContainer = (LinearLayout) findViewById(R.id.banner_container);
 		linContainer.addView(this.facebookBannerAd);
-		this.facebookBannerAd.a();
+		this.facebookBannerAd.loadAd();
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		// On first launch only, this records firsttimestatus and unchecks checkbox_preference.
 		// Later launches keep whatever the user chose.
@@ -56,7 +56,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
 	@Override
 	protected void onDestroy() {
 		if (facebookBannerAd != null) {
-			facebookBannerAd.b();
+			facebookBannerAd.destroy();
 		}
 		super.onDestroy();
 	}

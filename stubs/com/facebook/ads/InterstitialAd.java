@@ -4,26 +4,24 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class g {
+public class InterstitialAd {
 
-    public g(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
     }
 
     /** Loads an ad: there is no network, so nothing is loaded. */
-    public void a() {
+    public void loadAd() {
     }
 
-    /** Destroys the ad. */
-    public void b() {
+    public void destroy() {
     }
 
-    /** Whether an ad is loaded and ready to show. */
-    public boolean c() {
+    public boolean isAdLoaded() {
         return false;
     }
 
     /** Shows the loaded ad. */
-    public boolean d() {
+    public boolean show() {
         return false;
     }
 }

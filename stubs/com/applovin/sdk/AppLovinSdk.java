@@ -1,11 +1,10 @@
 // Stand-in for AppLovin's SDK entry point: there is no ad network here to start.
-package com.applovin.c;
+package com.applovin.sdk;
 
 import android.content.Context;
 
-public class p {
+public final class AppLovinSdk {
 
-    /** Starts the SDK. */
-    public static void b(Context context) {
+    public static void initializeSdk(Context context) {
     }
 }

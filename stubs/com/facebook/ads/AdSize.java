@@ -1,8 +1,8 @@
 // Stand-in for Facebook Audience Network's banner size.
 package com.facebook.ads;
 
-public final class e {
+public final class AdSize {
 
     /** The banner size that the app asks for. */
-    public static final e c = new e();
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 }
