@@ -30,7 +30,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -46,6 +45,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.AdSize;
 import com.games.pipcamera.photoeffect.adapters.EffectAdapter;
@@ -126,9 +126,6 @@ public class PlusApplyEffectActivity extends AppCompatActivity implements View.O
         setupNavigation();
 
         initProgressDialog();
-
-        WindowManager wm = this.getWindowManager();
-        int height = wm.getDefaultDisplay().getHeight();
     }
 
     // This method is used to Initializing Progress dialog.
@@ -267,10 +264,10 @@ public class PlusApplyEffectActivity extends AppCompatActivity implements View.O
         if (imagePath != null) {
             final Uri path = Uri.fromFile(new File(imagePath));
 
-            ImageLoader drawer = ImageLoader.getInstance();
+            ImageLoader imageLoader = ImageLoader.getInstance();
             // The image is decoded at a target of imageSize × imageSize.
-            com.nostra13.universalimageloader.core.assist.ImageSize targetSize = new com.nostra13.universalimageloader.core.assist.ImageSize(imageSize, imageSize);
-            originalBitmap = drawer.loadImageSync(path.toString(), targetSize);
+            ImageSize targetSize = new ImageSize(imageSize, imageSize);
+            originalBitmap = imageLoader.loadImageSync(path.toString(), targetSize);
 
             imageView = (ImageView) findViewById(R.id.apply_effect_imageview);
             imageView.setImageBitmap(originalBitmap);
@@ -301,7 +298,7 @@ public class PlusApplyEffectActivity extends AppCompatActivity implements View.O
      */
     public void textLayoutClick(View view) {
 
-        InputMethodManager imm = (InputMethodManager) getSystemService(PlusApplyEffectActivity.this.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         EditText et = (EditText) findViewById(R.id.edit_text);
         TextView tv = (TextView) findViewById(R.id.text_view);
@@ -402,7 +399,7 @@ public class PlusApplyEffectActivity extends AppCompatActivity implements View.O
                 break;
             // Cancelling discards the typed text, and the overlay keeps its previous text.
             case R.id.text_cancel_btn:
-                InputMethodManager imm = (InputMethodManager) getSystemService(PlusApplyEffectActivity.this.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
                 EditText et = (EditText) findViewById(R.id.edit_text);
                 layout.setVisibility(View.GONE);
@@ -484,7 +481,7 @@ public class PlusApplyEffectActivity extends AppCompatActivity implements View.O
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 
                 // pos indexes fonts directly, so this list must stay in the same order as the
                 // entries the list shows. Each name is an asset path, and createFromAsset throws
@@ -738,7 +735,7 @@ public class PlusApplyEffectActivity extends AppCompatActivity implements View.O
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                if (result == true) {
+                if (result) {
 
                     Intent shareIntent = new Intent(PlusApplyEffectActivity.this,
                             PlusShareActivity.class);
@@ -762,7 +759,7 @@ public class PlusApplyEffectActivity extends AppCompatActivity implements View.O
         boolean res = false;
         try {
 
-            Boolean isSDPresent = android.os.Environment.getExternalStorageState().equals(
+            boolean isSDPresent = android.os.Environment.getExternalStorageState().equals(
                     android.os.Environment.MEDIA_MOUNTED);
 
             if (isSDPresent) {
@@ -784,13 +781,13 @@ public class PlusApplyEffectActivity extends AppCompatActivity implements View.O
                 // failed write still uses up the number, so numbers are never reused while
                 // preferences survive. For example, fno 4 gives the name suffix "4.png" and stores
                 // 5.
-                int anInt = shared.getInt("fno", 0);
+                int fileNumber = shared.getInt("fno", 0);
 
-                String fileName = getString(R.string.final_file_name) + anInt + ".png";
+                String fileName = getString(R.string.final_file_name) + fileNumber + ".png";
 
                 SharedPreferences.Editor editor = shared.edit();
 
-                editor.putInt("fno", (anInt + 1));
+                editor.putInt("fno", fileNumber + 1);
                 // commit writes synchronously, which is acceptable here because this runs on the
                 // background thread.
                 editor.commit();

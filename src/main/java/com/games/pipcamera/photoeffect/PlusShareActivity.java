@@ -117,9 +117,9 @@ public class PlusShareActivity extends AppCompatActivity implements View.OnClick
 		}
 
 		try {
-			startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.adClickUrl)));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.adClickUrl)));
 		} catch (ActivityNotFoundException anfe) {
-			startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.adClickUrl)));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.adClickUrl)));
 		}
 
 	}
@@ -146,9 +146,9 @@ public class PlusShareActivity extends AppCompatActivity implements View.OnClick
 
 		} else if (itemId == R.id.action_pro) {
 			try {
-				startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.action_pro_bitly))));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.action_pro_bitly))));
 			} catch (ActivityNotFoundException anfe) {
-				startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.action_pro_bitly))));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.action_pro_bitly))));
 			}
 
 		} else {
@@ -294,8 +294,8 @@ public class PlusShareActivity extends AppCompatActivity implements View.OnClick
 	}
 
 	private void shareToWhatsapp() {
-		boolean WhatsappAppFound = AppInstallChecker.isAppInstalled(this, "com.whatsapp");
-		if (WhatsappAppFound) {
+		boolean whatsappAppFound = AppInstallChecker.isAppInstalled(this, "com.whatsapp");
+		if (whatsappAppFound) {
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.putExtra(Intent.EXTRA_STREAM,
 					FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", new File(imagePath)));

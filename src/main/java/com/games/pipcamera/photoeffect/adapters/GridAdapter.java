@@ -3,7 +3,6 @@ package com.games.pipcamera.photoeffect.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +76,6 @@ public class GridAdapter extends BaseAdapter {
         ImageView image = (ImageView) vi.findViewById(R.id.image);
 
         if (paths != null) {
-            Bitmap bitmap = BitmapFactory.decodeFile(paths[position]);
             currentPath = paths[position];
             // The path is turned into a file URI so the loader reads it from local storage.
             imageLoader.displayImage(Uri.fromFile(new File(currentPath)).toString(), image, displayOptions);
